@@ -1,0 +1,105 @@
+package com.sollaro.girlfriendphotoeditor;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+
+/**
+ * Lists 30 "Formula" rows. Tapping one opens WebView with the row index and shows an interstitial.
+ */
+public class ObjectList extends AppCompatActivity implements AdapterView.OnItemClickListener   {
+
+	AdView adView;
+	private ImageView tit;
+	private ListView lv;
+	String[] data = {"Formula 1", "Formula 2","Formula 3", "Formula 4", "Formula 5","Formula 6", "Formula 7", "Formula 8","Formula 9", "Formula 10", "Formula 11","Formula 12", "Formula 13", "Formula 14", "Formula 15", "Formula 16", "Formula 17","Formula 18", "Formula 19", "Formula 20","Formula 21", "Formula 22", "Formula 23","Formula 24 ", "Formula 25", "Formula 26", "Formula 27","Formula 28", "Formula 29", "Formula 30 "};
+	private ArrayAdapter ad;
+	/**
+	 * This one request object is reused for the banner and for every interstitial load.
+	 */
+	AdRequest adRequest = new AdRequest.Builder().build();
+	InterstitialAd iad;
+	private LinearLayout adlayout;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_objectlsit);
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+		adView= (AdView) findViewById(R.id.adView);
+		adView.loadAd(adRequest);
+
+		iad = new InterstitialAd(getApplicationContext());
+		iad.setAdUnitId(this.getString(R.string.interstitial_ad));
+		iad.loadAd(adRequest);
+
+		tit = (ImageView)findViewById(R.id.tit);
+
+		DisplayMetrics dm = getResources().getDisplayMetrics();
+		int height = dm.heightPixels;
+		int width = dm.widthPixels;
+		// Sizes scale from a 480x800 reference by multiplying before dividing, so integer division
+		// doesn't truncate early. A 1600 px tall screen gives a title height of 1600*66/800 = 132
+		// px.
+		int twid = dm.widthPixels * 480 / 480;
+		int thei = dm.heightPixels * 66 / 800;
+		RelativeLayout.LayoutParams tpl = new RelativeLayout.LayoutParams(twid, thei);
+		tpl.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+		tit.setLayoutParams(tpl);
+
+		int title_wid = width*480/480;
+		int title_hei = height*85/800;
+		RelativeLayout.LayoutParams tlp = new RelativeLayout.LayoutParams(title_wid, title_hei);
+		tlp.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+
+		@SuppressWarnings("unused")
+		Intent intent = getIntent();
+		// The list is 373/480 of the screen width. On a 1080 px screen that is 839 px.
+		int wid = width * 373 / 480;
+
+		RelativeLayout.LayoutParams llp = new RelativeLayout.LayoutParams(wid, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		llp.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+		// The bottom margin is 200 raw pixels, not dp.
+		llp.setMargins(0, 0, 0, 200);
+		llp.addRule(RelativeLayout.BELOW,R.id.tit);
+
+		lv = (ListView)findViewById(R.id.lv);
+		ad = new ArrayAdapter<String>(this,R.layout.row,data);
+		lv.setAdapter(ad);
+		lv.setOnItemClickListener(this);
+		lv.setLayoutParams(llp);
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
+		Intent i=new Intent(getApplicationContext(),WebView.class);
+		// pos is the zero-based index into data, sent under the key "position".
+		i.putExtra("position", pos);
+		startActivity(i);
+		iad.loadAd(adRequest);
+		iad.show();
+	}
+
+	@Override
+	public void onBackPressed() {
+		// Back starts FirstActivity as a new activity without finishing this one, so this screen
+		// stays on the back stack.
+		Intent i = new Intent(getApplicationContext(), FirstActivity.class);
+		startActivity(i);
+	}
+
+}
