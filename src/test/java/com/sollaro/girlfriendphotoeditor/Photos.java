@@ -31,6 +31,19 @@ public class Photos {
 		}
 	}
 
+	/**
+	 * Starting the camera with a file Uri has the framework ask MediaStore to scan that file;
+	 * with no media provider here, the scan keeps the file's Uri.
+	 */
+	@Implements(MediaStore.class)
+	public static class Scanner {
+
+		@Implementation
+		protected static Uri scanFile(ContentResolver resolver, File file) {
+			return Uri.fromFile(file);
+		}
+	}
+
 	static Uri write(File file, int width, int height, int color, Bitmap.CompressFormat format) throws IOException {
 		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		bitmap.eraseColor(color);
