@@ -42,6 +42,7 @@ public class HomeTest {
 		FirstActivity home = startApp();
 		assertTrue(home.findViewById(R.id.gf).isShown());
 		assertTrue(home.findViewById(R.id.gfeditor).isShown());
+		assertTrue(home.findViewById(R.id.AdViewTop).isShown() && home.findViewById(R.id.AdViewBottom).isShown());
 
 		home.findViewById(R.id.gf).performClick();
 		assertEquals(ObjectList.class.getName(), nextStarted(home));
