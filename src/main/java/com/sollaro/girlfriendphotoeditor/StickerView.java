@@ -35,7 +35,7 @@ public abstract class StickerView extends FrameLayout {
         border = new ImageView(context);
         border.setImageResource(R.drawable.sticker_border);
         border.setScaleType(ImageView.ScaleType.FIT_XY);
-        addView(border, new LayoutParams(inner));
+        addView(border, new LayoutParams((MarginLayoutParams) inner));
 
         delete = new ImageView(context);
         delete.setImageResource(R.drawable.sticker_delete);
