@@ -166,8 +166,10 @@ public class EffectsApplicationPage extends AppCompatActivity {
             }
 
             imageView.setImageBitmap(bmp);
-        } catch (IOException e) {
+        } catch (IOException | SecurityException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Could not open the photo", Toast.LENGTH_LONG).show();
+            finish();
         }
 
         // The interstitial is only configured here. Each button handler issues its own load
@@ -307,10 +309,13 @@ public class EffectsApplicationPage extends AppCompatActivity {
                 if (file.exists()) file.delete();
                 try {
                     FileOutputStream out = new FileOutputStream(file);
-                    // Saved copies use JPEG quality 90, while the share path below uses 100.
-                    thumbnail.compress(Bitmap.CompressFormat.JPEG, 90, out);
-                    out.flush();
-                    out.close();
+                    try {
+                        // Saved copies use JPEG quality 90, while the share path below uses 100.
+                        thumbnail.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                        out.flush();
+                    } finally {
+                        out.close();
+                    }
                     // Tell the media scanner about the new file so that it is
                     // immediately available to the user.
                     MediaScannerConnection.scanFile(EffectsApplicationPage.this, new String[]{file.getPath()}, new String[]{"image/jpeg"},
@@ -321,7 +326,7 @@ public class EffectsApplicationPage extends AppCompatActivity {
                             Toast.LENGTH_LONG).show();
 
                     // The ad request only runs once writing the file succeeded. Any exception
-                    // above skips it and is only logged.
+                    // above skips it and is reported to the user.
                     AdRequest adRequest = new AdRequest.Builder().build();
                     mInterstitialAd.loadAd(adRequest);
 
@@ -333,6 +338,7 @@ public class EffectsApplicationPage extends AppCompatActivity {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(EffectsApplicationPage.this, "Could not save the photo", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -365,10 +371,15 @@ public class EffectsApplicationPage extends AppCompatActivity {
                     // share. Earlier temp files are left in the folder.
                     f = File.createTempFile("temporary_file", ".jpg", outputDirectory);
                     FileOutputStream fo = new FileOutputStream(f);
-                    fo.write(bytes.toByteArray());
-                    fo.close();
+                    try {
+                        fo.write(bytes.toByteArray());
+                    } finally {
+                        fo.close();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(EffectsApplicationPage.this, "Could not share the photo", Toast.LENGTH_LONG).show();
+                    return;
                 }
                 share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(f));
 

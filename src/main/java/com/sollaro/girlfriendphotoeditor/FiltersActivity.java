@@ -14,6 +14,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,8 +40,10 @@ public class FiltersActivity extends AppCompatActivity implements View.OnClickLi
         try {
             original = MediaStore.Images.Media.getBitmap(getContentResolver(),
                     Uri.parse(getIntent().getStringExtra("imageUri")));
-        } catch (IOException e) {
+        } catch (IOException | SecurityException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Could not open the photo", Toast.LENGTH_LONG).show();
+            finish();
         }
         show(original);
 
@@ -106,13 +109,17 @@ public class FiltersActivity extends AppCompatActivity implements View.OnClickLi
         try {
             File f = File.createTempFile("filtered_photo", ".jpg", outputDirectory);
             FileOutputStream out = new FileOutputStream(f);
-            shown.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.close();
+            try {
+                shown.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            } finally {
+                out.close();
+            }
             Intent intent = new Intent(FiltersActivity.this, EffectsApplicationPage.class);
             intent.putExtra("imageUri", Uri.fromFile(f).toString());
             startActivity(intent);
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Could not save the photo", Toast.LENGTH_LONG).show();
         }
     }
 }

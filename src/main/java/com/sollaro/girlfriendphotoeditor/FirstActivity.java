@@ -102,10 +102,13 @@ public class FirstActivity extends AppCompatActivity {
 
 	@Override
 	public void onPause() {
-		// Ad pause comes before super.onPause and resume after super.onResume, so the banner is
+		// Ad pause comes before super.onPause and resume after super.onResume, so the banners are
 		// only active while the activity is.
 		if (bottomAdView != null) {
 			bottomAdView.pause();
+		}
+		if (topAdView != null) {
+			topAdView.pause();
 		}
 		super.onPause();
 
@@ -117,12 +120,18 @@ public class FirstActivity extends AppCompatActivity {
 		if (bottomAdView != null) {
 			bottomAdView.resume();
 		}
+		if (topAdView != null) {
+			topAdView.resume();
+		}
 	}
 
 	@Override
 	public void onDestroy() {
 		if (bottomAdView != null) {
 			bottomAdView.destroy();
+		}
+		if (topAdView != null) {
+			topAdView.destroy();
 		}
 		super.onDestroy();
 	}

@@ -8,6 +8,7 @@ import android.provider.MediaStore;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.IOException;
@@ -51,6 +52,7 @@ public class MainActivity extends AppCompatActivity {
                     cameraUri = Uri.fromFile(File.createTempFile("camera_photo", ".jpg", dir));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(MainActivity.this, "Could not start the camera", Toast.LENGTH_LONG).show();
                     return;
                 }
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

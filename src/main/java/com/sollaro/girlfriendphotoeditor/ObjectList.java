@@ -90,15 +90,17 @@ public class ObjectList extends AppCompatActivity implements AdapterView.OnItemC
 		// pos is the zero-based index into data, sent under the key "position".
 		i.putExtra("position", pos);
 		startActivity(i);
-		iad.loadAd(adRequest);
+		// The ad loaded earlier is shown before the next one is requested.
 		iad.show();
+		iad.loadAd(adRequest);
 	}
 
 	@Override
 	public void onBackPressed() {
-		// Back starts FirstActivity as a new activity without finishing this one, so this screen
-		// stays on the back stack.
+		// Back brings FirstActivity to the front and clears this screen from above it, so the back
+		// stack does not grow with each round trip.
 		Intent i = new Intent(getApplicationContext(), FirstActivity.class);
+		i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		startActivity(i);
 	}
 

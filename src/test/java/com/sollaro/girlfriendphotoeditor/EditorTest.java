@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -99,6 +100,17 @@ public class EditorTest {
 		}
 	}
 
+	@Test
+	public void unreadablePhotoClosesEditorAndFiltersWithMessage() {
+		Uri gone = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "gone.png"));
+		for (Class<? extends Activity> screen : Arrays.asList(EffectsApplicationPage.class, FiltersActivity.class)) {
+			Activity activity = Robolectric.buildActivity(screen, new Intent().putExtra("imageUri", gone.toString())).setup().get();
+			assertTrue(activity.isFinishing());
+			assertEquals("Could not open the photo", ShadowToast.getTextOfLatestToast());
+			ShadowToast.reset();
+		}
+	}
+
 	private EffectsApplicationPage editorWithSticker() throws Exception {
 		Uri photo = Photos.write(new File(Environment.getExternalStorageDirectory(), "red.png"), 200, 200, Color.RED, Bitmap.CompressFormat.PNG);
 		EffectsApplicationPage editor = Robolectric.buildActivity(EffectsApplicationPage.class,
@@ -148,5 +160,27 @@ public class EditorTest {
 		File file = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
 		assertEquals("girlfriendphotoeditor_temp_files", file.getParentFile().getName());
 		assertCapture(editor.findViewById(R.id.effectsApplicationImageLayout), file, (StickerView) editor.canvas.getChildAt(0));
+	}
+
+	@Test
+	public void saveShareFiltersAndCameraReportUnwritableStorage() throws Exception {
+		EffectsApplicationPage editor = editorWithSticker();
+		// Plain files where the folders belong make both writes fail.
+		new File(Environment.getExternalStorageDirectory(), "Girlfriend Photo Editor").createNewFile();
+		new File(Environment.getExternalStorageDirectory(), "girlfriendphotoeditor_temp_files").createNewFile();
+
+		editor.findViewById(R.id.savebtn).performClick();
+		assertEquals("Could not save the photo", ShadowToast.getTextOfLatestToast());
+		editor.findViewById(R.id.sharebtn).performClick();
+		assertEquals("Could not share the photo", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(editor).getNextStartedActivity());
+
+		editor.findViewById(R.id.effectonphoto).performClick();
+		FiltersActivity filters = Robolectric.buildActivity(FiltersActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+		filters.findViewById(R.id.filtersDone).performClick();
+		assertEquals("Could not save the photo", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.cameraButton).performClick();
+		assertEquals("Could not start the camera", ShadowToast.getTextOfLatestToast());
 	}
 }
