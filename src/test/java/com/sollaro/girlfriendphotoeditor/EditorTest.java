@@ -165,7 +165,7 @@ public class EditorTest {
 	@Test
 	public void saveShareFiltersAndCameraReportUnwritableStorage() throws Exception {
 		EffectsApplicationPage editor = editorWithSticker();
-		// Plain files where the folders belong make both writes fail.
+		// Plain files where the folders belong make every write to them fail.
 		new File(Environment.getExternalStorageDirectory(), "Girlfriend Photo Editor").createNewFile();
 		new File(Environment.getExternalStorageDirectory(), "girlfriendphotoeditor_temp_files").createNewFile();
 
