@@ -194,16 +194,16 @@ public class EffectsApplicationPage extends AppCompatActivity {
      * Find views by their IDs
      */
     public void findViewsById() {
-        girl = (ImageButton) findViewById(R.id.effectbtn);
-        save = (ImageButton) findViewById(R.id.savebtn);
-        share = (ImageButton) findViewById(R.id.sharebtn);
-        effectonohoto = (ImageButton) findViewById(R.id.effectonphoto);
-        text = (ImageButton) findViewById(R.id.textbtn);
+        girl = findViewById(R.id.effectbtn);
+        save = findViewById(R.id.savebtn);
+        share = findViewById(R.id.sharebtn);
+        effectonohoto = findViewById(R.id.effectonphoto);
+        text = findViewById(R.id.textbtn);
 
-        canvas = (FrameLayout) findViewById(R.id.canvasView);
-        imageView = (ImageView) findViewById(R.id.effectsApplicationMainImageView);
-        frame = (RelativeLayout) findViewById(R.id.effectsApplicationImageLayout);
-        bottomAdview = (AdView) findViewById(R.id.effectsApplicationAdViewBottom);
+        canvas = findViewById(R.id.canvasView);
+        imageView = findViewById(R.id.effectsApplicationMainImageView);
+        frame = findViewById(R.id.effectsApplicationImageLayout);
+        bottomAdview = findViewById(R.id.effectsApplicationAdViewBottom);
     }
 
     /**
@@ -250,7 +250,7 @@ public class EffectsApplicationPage extends AppCompatActivity {
                 final Dialog holiDialog = new Dialog(EffectsApplicationPage.this);
                 holiDialog.setContentView(R.layout.effect_dialog);
 
-                GridView gridView = (GridView)holiDialog.findViewById(R.id.EffectDialogGridView);
+                GridView gridView = holiDialog.findViewById(R.id.EffectDialogGridView);
                 gridView.setAdapter(new ImageAdapter(EffectsApplicationPage.this));
 
                 gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -396,11 +396,11 @@ public class EffectsApplicationPage extends AppCompatActivity {
                 dialog.setCancelable(false);
 
 
-                final EditText editText = (EditText)dialog.findViewById(R.id.textInputEditText);
-                final Button done = (Button)dialog.findViewById(R.id.textInputDone);
-                final Button cancel = (Button)dialog.findViewById(R.id.textInputCancel);
+                final EditText editText = dialog.findViewById(R.id.textInputEditText);
+                final Button done = dialog.findViewById(R.id.textInputDone);
+                final Button cancel = dialog.findViewById(R.id.textInputCancel);
 
-                final ImageButton FF660000 = (ImageButton)dialog.findViewById(R.id.FF660000);
+                final ImageButton FF660000 = dialog.findViewById(R.id.FF660000);
                 FF660000.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -412,7 +412,7 @@ public class EffectsApplicationPage extends AppCompatActivity {
                         textColor = getResources().getColor(R.color.FF660000);
                     }
                 });
-                final ImageButton FFFF0000 = (ImageButton)dialog.findViewById(R.id.FFFF0000);
+                final ImageButton FFFF0000 = dialog.findViewById(R.id.FFFF0000);
                 FFFF0000.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -420,7 +420,7 @@ public class EffectsApplicationPage extends AppCompatActivity {
                         textColor = getResources().getColor(R.color.FFFF0000);
                     }
                 });
-                final ImageButton FFFF6600 = (ImageButton)dialog.findViewById(R.id.FFFF6600);
+                final ImageButton FFFF6600 = dialog.findViewById(R.id.FFFF6600);
                 FFFF6600.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -428,7 +428,7 @@ public class EffectsApplicationPage extends AppCompatActivity {
                         textColor = getResources().getColor(R.color.FFFF6600);
                     }
                 });
-                final ImageButton FFFFCC00 = (ImageButton)dialog.findViewById(R.id.FFFFCC00);
+                final ImageButton FFFFCC00 = dialog.findViewById(R.id.FFFFCC00);
                 FFFFCC00.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -436,7 +436,7 @@ public class EffectsApplicationPage extends AppCompatActivity {
                         textColor = getResources().getColor(R.color.FFFFCC00);
                     }
                 });
-                final ImageButton FF009900 = (ImageButton)dialog.findViewById(R.id.FF009900);
+                final ImageButton FF009900 = dialog.findViewById(R.id.FF009900);
                 FF009900.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -444,7 +444,7 @@ public class EffectsApplicationPage extends AppCompatActivity {
                         textColor = getResources().getColor(R.color.FF009900);
                     }
                 });
-                final ImageButton FF009999 = (ImageButton)dialog.findViewById(R.id.FF009999);
+                final ImageButton FF009999 = dialog.findViewById(R.id.FF009999);
                 FF009999.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -452,7 +452,7 @@ public class EffectsApplicationPage extends AppCompatActivity {
                         textColor = getResources().getColor(R.color.FF009999);
                     }
                 });
-                final ImageButton FF0000FF = (ImageButton)dialog.findViewById(R.id.FF0000FF);
+                final ImageButton FF0000FF = dialog.findViewById(R.id.FF0000FF);
                 FF0000FF.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -460,7 +460,7 @@ public class EffectsApplicationPage extends AppCompatActivity {
                         textColor = getResources().getColor(R.color.FF0000FF);
                     }
                 });
-                final ImageButton FF990099 = (ImageButton)dialog.findViewById(R.id.FF990099);
+                final ImageButton FF990099 = dialog.findViewById(R.id.FF990099);
                 FF990099.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -468,7 +468,7 @@ public class EffectsApplicationPage extends AppCompatActivity {
                         textColor = getResources().getColor(R.color.FF990099);
                     }
                 });
-                final ImageButton FFFF6666 = (ImageButton)dialog.findViewById(R.id.FFFF6666);
+                final ImageButton FFFF6666 = dialog.findViewById(R.id.FFFF6666);
                 FFFF6666.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -476,7 +476,7 @@ public class EffectsApplicationPage extends AppCompatActivity {
                         textColor = getResources().getColor(R.color.FFFF6666);
                     }
                 });
-                final ImageButton FFFFFFFF = (ImageButton)dialog.findViewById(R.id.FFFFFFFF);
+                final ImageButton FFFFFFFF = dialog.findViewById(R.id.FFFFFFFF);
                 FFFFFFFF.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -484,7 +484,7 @@ public class EffectsApplicationPage extends AppCompatActivity {
                         textColor = getResources().getColor(R.color.FFFFFFFF);
                     }
                 });
-                final ImageButton FF787878 = (ImageButton)dialog.findViewById(R.id.FF787878);
+                final ImageButton FF787878 = dialog.findViewById(R.id.FF787878);
                 FF787878.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -492,7 +492,7 @@ public class EffectsApplicationPage extends AppCompatActivity {
                         textColor = getResources().getColor(R.color.FF787878);
                     }
                 });
-                final ImageButton FF000000 = (ImageButton)dialog.findViewById(R.id.FF000000);
+                final ImageButton FF000000 = dialog.findViewById(R.id.FF000000);
                 FF000000.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -35,7 +35,7 @@ public class FiltersActivity extends AppCompatActivity implements View.OnClickLi
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_filters);
-        imageView = (ImageView) findViewById(R.id.filtersImageView);
+        imageView = findViewById(R.id.filtersImageView);
 
         try {
             original = MediaStore.Images.Media.getBitmap(getContentResolver(),

@@ -37,10 +37,10 @@ public class FirstActivity extends AppCompatActivity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_first);
-		gf = (ImageButton) findViewById(R.id.gf);
-		gfeditor = (ImageButton) findViewById(R.id.gfeditor);
-		topAdView = (AdView) findViewById(R.id.AdViewTop);
-		bottomAdView  = (AdView) findViewById(R.id.AdViewBottom);
+		gf = findViewById(R.id.gf);
+		gfeditor = findViewById(R.id.gfeditor);
+		topAdView = findViewById(R.id.AdViewTop);
+		bottomAdView  = findViewById(R.id.AdViewBottom);
 
 		String root = Environment.getExternalStorageDirectory().toString();
 		File dir = new File(root + "/GirlfriendPhotoEditor_temp_files");

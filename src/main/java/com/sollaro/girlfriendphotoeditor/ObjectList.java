@@ -40,14 +40,14 @@ public class ObjectList extends AppCompatActivity implements AdapterView.OnItemC
 		setContentView(R.layout.activity_objectlsit);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-		adView= (AdView) findViewById(R.id.adView);
+		adView= findViewById(R.id.adView);
 		adView.loadAd(adRequest);
 
 		iad = new InterstitialAd(getApplicationContext());
 		iad.setAdUnitId(this.getString(R.string.interstitial_ad));
 		iad.loadAd(adRequest);
 
-		tit = (ImageView)findViewById(R.id.tit);
+		tit = findViewById(R.id.tit);
 
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		int height = dm.heightPixels;
@@ -77,7 +77,7 @@ public class ObjectList extends AppCompatActivity implements AdapterView.OnItemC
 		llp.setMargins(0, 0, 0, 200);
 		llp.addRule(RelativeLayout.BELOW,R.id.tit);
 
-		lv = (ListView)findViewById(R.id.lv);
+		lv = findViewById(R.id.lv);
 		ad = new ArrayAdapter<String>(this,R.layout.row,data);
 		lv.setAdapter(ad);
 		lv.setOnItemClickListener(this);

@@ -16,7 +16,7 @@ public class WebView extends AppCompatActivity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_web);
-		android.webkit.WebView formulaWebView = (android.webkit.WebView) findViewById(R.id.formulaWebView);
+		android.webkit.WebView formulaWebView = findViewById(R.id.formulaWebView);
 		int position = getIntent().getIntExtra("position", 0);
 		formulaWebView.loadUrl("file:///android_asset/formula" + (position + 1) + ".html");
 	}

@@ -48,7 +48,7 @@ public class EditorTest {
 	}
 
 	private static Bitmap shownPhoto(EffectsApplicationPage editor) {
-		ImageView view = (ImageView) editor.findViewById(R.id.effectsApplicationMainImageView);
+		ImageView view = editor.findViewById(R.id.effectsApplicationMainImageView);
 		return ((BitmapDrawable) view.getDrawable()).getBitmap();
 	}
 

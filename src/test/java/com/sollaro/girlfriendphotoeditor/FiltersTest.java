@@ -29,7 +29,7 @@ public class FiltersTest {
 	private FiltersActivity filters;
 
 	private int shownPixel() {
-		ImageView view = (ImageView) filters.findViewById(R.id.filtersImageView);
+		ImageView view = filters.findViewById(R.id.filtersImageView);
 		return ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(5, 5);
 	}
 

@@ -69,7 +69,7 @@ public class HomeTest {
 	@Test
 	public void formulaRowOpensItsPageAndBackGoesHome() throws Exception {
 		ObjectList list = Robolectric.buildActivity(ObjectList.class).setup().get();
-		ListView lv = (ListView) list.findViewById(R.id.lv);
+		ListView lv = list.findViewById(R.id.lv);
 		assertEquals(30, lv.getAdapter().getCount());
 		assertEquals("Formula 1", lv.getAdapter().getItem(0));
 
@@ -79,7 +79,7 @@ public class HomeTest {
 		assertEquals(2, page.getIntExtra("position", -1));
 
 		WebView formula = Robolectric.buildActivity(WebView.class, page).setup().get();
-		android.webkit.WebView view = (android.webkit.WebView) formula.findViewById(R.id.formulaWebView);
+		android.webkit.WebView view = formula.findViewById(R.id.formulaWebView);
 		assertEquals("file:///android_asset/formula3.html", shadowOf(view).getLastLoadedUrl());
 		InputStream asset = formula.getAssets().open("formula3.html");
 		assertTrue(new Scanner(asset).useDelimiter("\\A").next().contains("<h1>Formula 3</h1>"));

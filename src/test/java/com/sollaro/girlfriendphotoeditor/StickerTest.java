@@ -33,7 +33,7 @@ public class StickerTest {
 	public void startEditor() {
 		Intent intent = new Intent().putExtra("imageUri", "file:///photo.jpg");
 		editor = Robolectric.buildActivity(EffectsApplicationPage.class, intent).setup().get();
-		canvas = (FrameLayout) editor.findViewById(R.id.canvasView);
+		canvas = editor.findViewById(R.id.canvasView);
 	}
 
 	private static void touch(View view, int action, float x, float y) {
@@ -56,7 +56,7 @@ public class StickerTest {
 	public void thumbnailAddsItsStickerUpToTwenty() {
 		editor.findViewById(R.id.effectbtn).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		GridView grid = (GridView) dialog.findViewById(R.id.EffectDialogGridView);
+		GridView grid = dialog.findViewById(R.id.EffectDialogGridView);
 		assertEquals(18, grid.getAdapter().getCount());
 		assertEquals(R.drawable.thumb_obj_5, resId((ImageView) grid.getAdapter().getView(4, null, grid)));
 
