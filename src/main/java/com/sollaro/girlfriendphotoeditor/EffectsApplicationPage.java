@@ -303,7 +303,7 @@ public class EffectsApplicationPage extends AppCompatActivity {
                 // mkdirs returns false when the folder already exists; the result is ignored
                 // either way.
                 myDir.mkdirs();
-                String fname = "girlfriendphoto" + String.valueOf(random)+".jpg";
+                String fname = "girlfriendphoto" + random + ".jpg";
                 File file = new File(myDir, fname);
                 // A name that repeats replaces the earlier file of that name instead of failing.
                 if (file.exists()) file.delete();
@@ -352,15 +352,13 @@ public class EffectsApplicationPage extends AppCompatActivity {
                 thumbnail = Bitmap.createBitmap(frame.getDrawingCache());
                 frame.setDrawingCacheEnabled(false);
 
-                Bitmap icon = thumbnail;
-
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("image/jpeg");
 
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 // The image is encoded fully into memory before any file is opened. It is then
                 // written in one go to the temp file.
-                icon.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+                thumbnail.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 
                 String root = Environment.getExternalStorageDirectory().toString();
                 File outputDirectory = new File(root + "/girlfriendphotoeditor_temp_files");

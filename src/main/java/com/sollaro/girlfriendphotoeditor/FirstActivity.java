@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -14,8 +13,6 @@ import android.widget.ImageButton;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-
-import java.io.File;
 
 /**
  * Launcher screen with two banner ads. Back shows an exit dialog rather than finishing the
@@ -41,9 +38,6 @@ public class FirstActivity extends AppCompatActivity {
 		gfeditor = findViewById(R.id.gfeditor);
 		topAdView = findViewById(R.id.AdViewTop);
 		bottomAdView  = findViewById(R.id.AdViewBottom);
-
-		String root = Environment.getExternalStorageDirectory().toString();
-		File dir = new File(root + "/GirlfriendPhotoEditor_temp_files");
 
 		AdRequest adRequest = new AdRequest.Builder()
 				.build();

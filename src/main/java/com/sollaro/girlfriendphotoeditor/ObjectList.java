@@ -9,7 +9,6 @@ import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
@@ -32,7 +31,6 @@ public class ObjectList extends AppCompatActivity implements AdapterView.OnItemC
 	 */
 	AdRequest adRequest = new AdRequest.Builder().build();
 	InterstitialAd iad;
-	private LinearLayout adlayout;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -50,7 +48,6 @@ public class ObjectList extends AppCompatActivity implements AdapterView.OnItemC
 		tit = findViewById(R.id.tit);
 
 		DisplayMetrics dm = getResources().getDisplayMetrics();
-		int height = dm.heightPixels;
 		int width = dm.widthPixels;
 		// Sizes scale from a 480x800 reference by multiplying before dividing, so integer division
 		// doesn't truncate early. A 1600 px tall screen gives a title height of 1600*66/800 = 132
@@ -58,21 +55,14 @@ public class ObjectList extends AppCompatActivity implements AdapterView.OnItemC
 		int twid = dm.widthPixels * 480 / 480;
 		int thei = dm.heightPixels * 66 / 800;
 		RelativeLayout.LayoutParams tpl = new RelativeLayout.LayoutParams(twid, thei);
-		tpl.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+		tpl.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 		tit.setLayoutParams(tpl);
 
-		int title_wid = width*480/480;
-		int title_hei = height*85/800;
-		RelativeLayout.LayoutParams tlp = new RelativeLayout.LayoutParams(title_wid, title_hei);
-		tlp.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-
-		@SuppressWarnings("unused")
-		Intent intent = getIntent();
 		// The list is 373/480 of the screen width. On a 1080 px screen that is 839 px.
 		int wid = width * 373 / 480;
 
 		RelativeLayout.LayoutParams llp = new RelativeLayout.LayoutParams(wid, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		llp.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+		llp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		// The bottom margin is 200 raw pixels, not dp.
 		llp.setMargins(0, 0, 0, 200);
 		llp.addRule(RelativeLayout.BELOW,R.id.tit);
