@@ -43,7 +43,7 @@ import java.util.Random;
 public class EffectsApplicationPage extends AppCompatActivity {
     ImageView imageView;
     Bitmap bmp, thumbnail;
-    ImageButton save, share, girl, text, effectonohoto;
+    ImageButton save, share, girl, text, effectOnPhoto;
     Uri myUri;
     FrameLayout canvas;
     int textColor;
@@ -197,7 +197,7 @@ public class EffectsApplicationPage extends AppCompatActivity {
         girl = findViewById(R.id.effectbtn);
         save = findViewById(R.id.savebtn);
         share = findViewById(R.id.sharebtn);
-        effectonohoto = findViewById(R.id.effectonphoto);
+        effectOnPhoto = findViewById(R.id.effectonphoto);
         text = findViewById(R.id.textbtn);
 
         canvas = findViewById(R.id.canvasView);
@@ -219,7 +219,7 @@ public class EffectsApplicationPage extends AppCompatActivity {
             }
         });
 
-        effectonohoto.setOnClickListener(new View.OnClickListener() {
+        effectOnPhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AdRequest adRequest = new AdRequest.Builder().build();
@@ -247,10 +247,10 @@ public class EffectsApplicationPage extends AppCompatActivity {
             public void onClick(View v) {
                 // A new dialog and adapter are built on every tap. The dialog closes as soon as
                 // one sticker is picked.
-                final Dialog holiDialog = new Dialog(EffectsApplicationPage.this);
-                holiDialog.setContentView(R.layout.effect_dialog);
+                final Dialog stickerDialog = new Dialog(EffectsApplicationPage.this);
+                stickerDialog.setContentView(R.layout.effect_dialog);
 
-                GridView gridView = holiDialog.findViewById(R.id.EffectDialogGridView);
+                GridView gridView = stickerDialog.findViewById(R.id.EffectDialogGridView);
                 gridView.setAdapter(new ImageAdapter(EffectsApplicationPage.this));
 
                 gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -262,7 +262,7 @@ public class EffectsApplicationPage extends AppCompatActivity {
                         selectSticker(position + 1);
                         // The picked sticker is already on the canvas before the dialog closes and
                         // the ad request starts.
-                        holiDialog.dismiss();
+                        stickerDialog.dismiss();
                         AdRequest adRequest = new AdRequest.Builder().build();
                         mInterstitialAd.loadAd(adRequest);
 
@@ -274,7 +274,7 @@ public class EffectsApplicationPage extends AppCompatActivity {
                         });
                     }
                 });
-                holiDialog.show();
+                stickerDialog.show();
             }
         });
 
@@ -352,8 +352,8 @@ public class EffectsApplicationPage extends AppCompatActivity {
                 thumbnail = Bitmap.createBitmap(frame.getDrawingCache());
                 frame.setDrawingCacheEnabled(false);
 
-                Intent share = new Intent(Intent.ACTION_SEND);
-                share.setType("image/jpeg");
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("image/jpeg");
 
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 // The image is encoded fully into memory before any file is opened. It is then
@@ -379,9 +379,9 @@ public class EffectsApplicationPage extends AppCompatActivity {
                     Toast.makeText(EffectsApplicationPage.this, "Could not share the photo", Toast.LENGTH_LONG).show();
                     return;
                 }
-                share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(f));
+                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(f));
 
-                startActivity(Intent.createChooser(share, "Share Image"));
+                startActivity(Intent.createChooser(shareIntent, "Share Image"));
             }
         });
         text.setOnClickListener(new View.OnClickListener() {
@@ -503,12 +503,12 @@ public class EffectsApplicationPage extends AppCompatActivity {
                 done.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String getText = editText.getText().toString();
+                        String enteredText = editText.getText().toString();
                         // Only "" and a single " " are rejected. Input of two spaces, or text with
                         // surrounding spaces, still becomes a sticker. The dialog closes either
                         // way.
-                        if(!getText.equals("") && !getText.equals(" "))
-                            setTextSticker(getText);
+                        if(!enteredText.equals("") && !enteredText.equals(" "))
+                            setTextSticker(enteredText);
 
                         dialog.dismiss();
                     }

@@ -22,15 +22,15 @@ import com.google.android.gms.ads.InterstitialAd;
 public class ObjectList extends AppCompatActivity implements AdapterView.OnItemClickListener   {
 
 	AdView adView;
-	private ImageView tit;
+	private ImageView titleImage;
 	private ListView lv;
 	String[] data = {"Formula 1", "Formula 2","Formula 3", "Formula 4", "Formula 5","Formula 6", "Formula 7", "Formula 8","Formula 9", "Formula 10", "Formula 11","Formula 12", "Formula 13", "Formula 14", "Formula 15", "Formula 16", "Formula 17","Formula 18", "Formula 19", "Formula 20","Formula 21", "Formula 22", "Formula 23","Formula 24 ", "Formula 25", "Formula 26", "Formula 27","Formula 28", "Formula 29", "Formula 30 "};
-	private ArrayAdapter ad;
+	private ArrayAdapter adapter;
 	/**
 	 * This one request object is reused for the banner and for every interstitial load.
 	 */
 	AdRequest adRequest = new AdRequest.Builder().build();
-	InterstitialAd iad;
+	InterstitialAd interstitialAd;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -41,37 +41,37 @@ public class ObjectList extends AppCompatActivity implements AdapterView.OnItemC
 		adView= findViewById(R.id.adView);
 		adView.loadAd(adRequest);
 
-		iad = new InterstitialAd(getApplicationContext());
-		iad.setAdUnitId(this.getString(R.string.interstitial_ad));
-		iad.loadAd(adRequest);
+		interstitialAd = new InterstitialAd(getApplicationContext());
+		interstitialAd.setAdUnitId(this.getString(R.string.interstitial_ad));
+		interstitialAd.loadAd(adRequest);
 
-		tit = findViewById(R.id.tit);
+		titleImage = findViewById(R.id.tit);
 
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		int width = dm.widthPixels;
 		// Sizes scale from a 480x800 reference by multiplying before dividing, so integer division
 		// doesn't truncate early. A 1600 px tall screen gives a title height of 1600*66/800 = 132
 		// px.
-		int twid = dm.widthPixels * 480 / 480;
-		int thei = dm.heightPixels * 66 / 800;
-		RelativeLayout.LayoutParams tpl = new RelativeLayout.LayoutParams(twid, thei);
-		tpl.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
-		tit.setLayoutParams(tpl);
+		int titleWidth = dm.widthPixels * 480 / 480;
+		int titleHeight = dm.heightPixels * 66 / 800;
+		RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(titleWidth, titleHeight);
+		titleParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+		titleImage.setLayoutParams(titleParams);
 
 		// The list is 373/480 of the screen width. On a 1080 px screen that is 839 px.
-		int wid = width * 373 / 480;
+		int listWidth = width * 373 / 480;
 
-		RelativeLayout.LayoutParams llp = new RelativeLayout.LayoutParams(wid, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		llp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+		RelativeLayout.LayoutParams listParams = new RelativeLayout.LayoutParams(listWidth, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		listParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		// The bottom margin is 200 raw pixels, not dp.
-		llp.setMargins(0, 0, 0, 200);
-		llp.addRule(RelativeLayout.BELOW,R.id.tit);
+		listParams.setMargins(0, 0, 0, 200);
+		listParams.addRule(RelativeLayout.BELOW,R.id.tit);
 
 		lv = findViewById(R.id.lv);
-		ad = new ArrayAdapter<String>(this,R.layout.row,data);
-		lv.setAdapter(ad);
+		adapter = new ArrayAdapter<String>(this,R.layout.row,data);
+		lv.setAdapter(adapter);
 		lv.setOnItemClickListener(this);
-		lv.setLayoutParams(llp);
+		lv.setLayoutParams(listParams);
 	}
 
 	@Override
@@ -81,8 +81,8 @@ public class ObjectList extends AppCompatActivity implements AdapterView.OnItemC
 		i.putExtra("position", pos);
 		startActivity(i);
 		// The ad loaded earlier is shown before the next one is requested.
-		iad.show();
-		iad.loadAd(adRequest);
+		interstitialAd.show();
+		interstitialAd.loadAd(adRequest);
 	}
 
 	@Override
